@@ -130,7 +130,7 @@ public final class AtorJogador {
         // Verifica se houve um vencedor.
         if (verificaVencedor() != null) {
             // Mensagem de vencedor;
-            this.notificar(verificaVencedor().getNome()+"foi o vencedor!!");
+            this.notificar(verificaVencedor().getNome()+" foi o vencedor!!");
             // Envia o quadro final para os demais jogadores.
             enviarJogada();
             //Esperar um tempo antes de desconectar.

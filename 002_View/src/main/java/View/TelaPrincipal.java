@@ -16,12 +16,15 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.text.DefaultCaret;
 
 /**
  * Tela principal do jogador: conexão, placar, palavra e definições da rodada, votação e mensagens.
  **/
 public class TelaPrincipal extends JFrame {
 
+    // Pontuação que dá a vitória na partida.
+    public static final int PONTUACAO_VENCEDORA = 3;
     // Controlador que recebe as ações do usuário.
     protected AtorJogador ator;
     protected JTextField campoNome = new JTextField(10);
@@ -77,6 +80,8 @@ public class TelaPrincipal extends JFrame {
 
         listaDefinicoes.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         mensagens.setEditable(false);
+        // Mostra sempre a última mensagem, também as que chegam pela thread da rede.
+        ((DefaultCaret) mensagens.getCaret()).setUpdatePolicy(DefaultCaret.ALWAYS_UPDATE);
         // Tudo da rodada fica desabilitado até a partida começar.
         campoPalavra.setEnabled(false);
         campoDefinicao.setEnabled(false);
@@ -202,6 +207,12 @@ public class TelaPrincipal extends JFrame {
             return;
         }
         ator.recebeVoto(texto);
+        // Quem chega à pontuação vencedora é marcado antes do envio do quadro.
+        for (Jogador j : ator.getQadro().getPalavra().getAllKeys()) {
+            if (j.getPontuacao() >= PONTUACAO_VENCEDORA) {
+                j.setEhVencedor(true);
+            }
+        }
         ator.addVoto();
         ator.addVez();
         boolean ultimoVoto = ator.getVotos() == 3;

@@ -95,6 +95,16 @@ public class PartidaTest {
         assertTrue(atores[0].tela.botaoEnviar.isEnabled());
     }
 
+    @Test
+    public void terminaQuandoAlguemChegaATresPontos() throws Exception {
+        iniciar();
+        rodada("ave", "ave", "ave");
+        for (int i = 0; i < 3; i++) {
+            int j = i;
+            esperar(() -> viu(j, "Bia foi o vencedor!!") && viu(j, "Desconectado."));
+        }
+    }
+
     protected void iniciar() throws Exception {
         conectar(0, "Ana");
         conectar(1, "Bia");
