@@ -107,9 +107,11 @@ public final class AtorJogador {
         // The winner is checked before the local player is refreshed from the new board.
         if ((this.verificaVencedor() != null)) {
             this.notificar(this.verificaVencedor().getNome() + " foi o vencedor!!");
-            // The board is sent again before disconnecting so the other players get the final
-            // state too.
-            this.enviarJogada();
+            // Only the player whose turn it is sends the board on before disconnecting, so the
+            // voter gets the final state too and no copy is sent on again.
+            if (this.verificaVez()) {
+                this.enviarJogada();
+            }
             try {
                 // Waits three seconds so the winner message is visible before disconnecting; this
                 // blocks the calling thread.

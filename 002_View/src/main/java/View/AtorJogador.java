@@ -131,8 +131,10 @@ public final class AtorJogador {
         if (verificaVencedor() != null) {
             // Mensagem de vencedor;
             this.notificar(verificaVencedor().getNome()+" foi o vencedor!!");
-            // Envia o quadro final para os demais jogadores.
-            enviarJogada();
+            // Só o jogador da vez reenvia o quadro final: assim ele chega a quem votou, e uma vez só.
+            if (verificaVez()) {
+                enviarJogada();
+            }
             //Esperar um tempo antes de desconectar.
             try {
                 // Espere um tempo.
