@@ -126,7 +126,7 @@ public final class AtorJogador {
         atualizaJogadorLocal();
         // After all three votes the screen is reset and the count cleared for the next round.
         if (this.getVotos() == 3) { // Verifica se todos os jogadores votaram
-            tela.limparTelaInical();
+            tela.limparTelaInicial();
             zerarVotos();
         }
     }
@@ -161,7 +161,7 @@ public final class AtorJogador {
         this.quadro.recebeVoto(definicao);
     }
     
-    public Quadro getQadro(){
+    public Quadro getQuadro(){
         return this.quadro;
     }
     

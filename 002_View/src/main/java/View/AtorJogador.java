@@ -152,7 +152,7 @@ public final class AtorJogador {
         // Verifica se todos os jogadores ja votaram.
         if ( this.getVotos() == 3){
             // Volta pra tela inicial.
-            tela.limparTelaInical();
+            tela.limparTelaInicial();
             // Zera os votos para iniciar a contagem novamente.
             zerarVotos();
         }
@@ -205,7 +205,7 @@ public final class AtorJogador {
      * Gete do quadro.
      * @return
      */
-    public Quadro getQadro(){
+    public Quadro getQuadro(){
         return this.quadro;
     }
 

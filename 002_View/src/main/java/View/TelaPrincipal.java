@@ -176,9 +176,9 @@ public class TelaPrincipal extends JFrame {
         campoDefinicao.setEnabled(false);
         botaoEnviar.setEnabled(false);
         // Quem envia não recebe o próprio quadro: a tela segue como a dos outros.
-        atualizaTelaDefinicao(ator.getQadro());
+        atualizaTelaDefinicao(ator.getQuadro());
         if (ator.getDefinicao().size() == 3) {
-            atualizaTelaVotacao(ator.getQadro());
+            atualizaTelaVotacao(ator.getQuadro());
         }
     }
 
@@ -208,7 +208,7 @@ public class TelaPrincipal extends JFrame {
         }
         ator.recebeVoto(texto);
         // Quem chega à pontuação vencedora é marcado antes do envio do quadro.
-        for (Jogador j : ator.getQadro().getPalavra().getAllKeys()) {
+        for (Jogador j : ator.getQuadro().getPalavra().getAllKeys()) {
             if (j.getPontuacao() >= PONTUACAO_VENCEDORA) {
                 j.setEhVencedor(true);
             }
@@ -222,9 +222,9 @@ public class TelaPrincipal extends JFrame {
         }
         ator.enviarJogada();
         botaoVotar.setEnabled(false);
-        atualizaPlacar(ator.getQadro());
+        atualizaPlacar(ator.getQuadro());
         if (ultimoVoto) {
-            limparTelaInical();
+            limparTelaInicial();
             ator.zerarVotos();
         }
     }
@@ -232,7 +232,7 @@ public class TelaPrincipal extends JFrame {
     /**
      * Volta ao início de uma rodada, com o novo líder.
      */
-    public void limparTelaInical() {
+    public void limparTelaInicial() {
         campoPalavra.setText("");
         campoDefinicao.setText("");
         definicoes.clear();
