@@ -64,8 +64,7 @@ public class Palavra implements Jogada {
     
     public ArrayList<Definicao> getListaDefinicoes(){
         // A fresh list in HashMap order, so callers get no stable ordering between calls or peers.
-        ArrayList<Definicao> listaDefinicoes = new ArrayList<Definicao>(definicoes.values());
-        return listaDefinicoes;
+        return new ArrayList<Definicao>(definicoes.values());
     }
 
     // Registra o voto proferido por um jogador.
@@ -85,8 +84,7 @@ public class Palavra implements Jogada {
     // metodo para recuperar todos os jogadores redatores de definições.
     public ArrayList<Jogador> getAllKeys(){
         // Only players who have submitted a definition appear here.
-        ArrayList<Jogador> j = new ArrayList<Jogador>(definicoes.keySet());
-        return j;
+        return new ArrayList<Jogador>(definicoes.keySet());
     }
     
     public void limparMapDefinicoes() {

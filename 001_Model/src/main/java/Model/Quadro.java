@@ -23,8 +23,7 @@ public class Quadro implements Jogada {
     }
 
     public void setPalavra(String palavraEscolhida) {
-        Palavra p = new Palavra(palavraEscolhida);
-        this.palavra = p;
+        this.palavra = new Palavra(palavraEscolhida);
     }
     
     // Este metodo armazena a definição realizada por cada um dos jogadores.
